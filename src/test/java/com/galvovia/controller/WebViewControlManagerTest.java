@@ -1,0 +1,68 @@
+package com.galvovia.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.AbsoluteLayout;
+
+import com.adobe.flashplayer.FlashPaintSurface;
+import com.galvovia.haircuts.MainActivity;
+import com.galvovia.haircuts.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewControlManagerTest {
+
+	private static ControlSurfaceView overlay(ViewGroup webView)
+	{
+		for (int i = 0; i < webView.getChildCount(); i++)
+			if (webView.getChildAt(i) instanceof ControlSurfaceView)
+				return (ControlSurfaceView) webView.getChildAt(i);
+		return null;
+	}
+
+	private static void idle(long millis)
+	{
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	private static void assertPlaced(ControlSurfaceView overlay, int x, int y, int width, int height)
+	{
+		AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) overlay.getLayoutParams();
+		assertEquals(x, params.x);
+		assertEquals(y, params.y);
+		assertEquals(width, params.width);
+		assertEquals(height, params.height);
+	}
+
+	@Test
+	public void overlaysTheGamepadOnceTheFlashSurfaceIsThere()
+	{
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ControlWebView webView = (ControlWebView) activity.findViewById(R.id.webview);
+		ControlView controlView = (ControlView) activity.findViewById(R.sample_gamepad.container);
+		new WebViewControlManager(activity, webView, controlView);
+
+		webView.onSizeChanged(480, 700, 0, 0);
+		controlView.layout(0, 0, 100, 50);
+		idle(3000);
+		assertNull(overlay(webView));
+
+		webView.addView(new FlashPaintSurface(activity));
+		idle(3000);
+		ControlSurfaceView overlay = overlay(webView);
+		assertPlaced(overlay, 0, 700 - controlView.getHeight(), controlView.getWidth(), controlView.getHeight());
+
+		controlView.layout(0, 0, 200, 80);
+		assertPlaced(overlay, 0, 700 - 80, 200, 80);
+	}
+}
