@@ -3,12 +3,16 @@ package com.galvovia.haircuts;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 
+import com.galvovia.content.PlzRateMe;
 import com.galvovia.controller.ControlView;
 import com.galvovia.controller.ControlWebView;
 import com.galvovia.controller.OnScreenGamepad;
 import com.galvovia.controller.WebViewControlManager;
 import com.galvovia.controller.WebViewFlashPaintSurfaceEnhancer;
+import com.heyzap.sdk.HeyzapLib;
 
 public class MainActivity extends Activity {
 
@@ -32,5 +36,25 @@ public class MainActivity extends Activity {
 		gamepad.setupButton(R.sample_gamepad.up, KeyEvent.KEYCODE_DPAD_UP, false);
 		gamepad.setupButton(R.sample_gamepad.down, KeyEvent.KEYCODE_DPAD_DOWN, false);
 		gamepad.setupButton(R.sample_gamepad.fire, KeyEvent.KEYCODE_SPACE, true);
+
+		new PlzRateMe(this, getPreferences(MODE_PRIVATE), getString(R.string.app_name), getPackageName()).run();
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu)
+	{
+		getMenuInflater().inflate(R.menu.main_menu, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item)
+	{
+		if (item.getItemId() == R.main_menu.heyzap_action)
+		{
+			HeyzapLib.checkin(this, getString(R.string.heyzap_checkin_message));
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
 	}
 }
