@@ -87,7 +87,7 @@ public class ControlSurfaceView extends SurfaceView implements SurfaceHolder.Cal
 
 	private void drawBackground(Canvas canvas)
 	{
-		canvas.drawColor(0, PorterDuff.Mode.SRC_OVER);
+		canvas.drawColor(0, PorterDuff.Mode.CLEAR);
 	}
 
 	private void drawGamepad(Canvas canvas)

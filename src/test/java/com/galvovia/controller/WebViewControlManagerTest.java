@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.graphics.PorterDuff;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
@@ -16,8 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewControlManagerTest {
@@ -45,6 +52,7 @@ public class WebViewControlManagerTest {
 	}
 
 	@Test
+	@Config(shadows = ShadowCanvasSurfaceView.class)
 	public void overlaysTheGamepadOnceTheFlashSurfaceIsThere()
 	{
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -64,5 +72,21 @@ public class WebViewControlManagerTest {
 
 		controlView.layout(0, 0, 200, 80);
 		assertPlaced(overlay, 0, 700 - 80, 200, 80);
+
+		// each frame of the transparent overlay starts from cleared pixels, not from the last frame
+		final List<PorterDuff.Mode> backgrounds = new ArrayList<PorterDuff.Mode>();
+		((ShadowCanvasSurfaceView) Shadow.extract(overlay)).canvas = new Canvas() {
+			@Override
+			public void drawColor(int color, PorterDuff.Mode mode)
+			{
+				backgrounds.add(mode);
+			}
+		};
+		overlay.surfaceCreated(overlay.getHolder());
+		overlay.surfaceChanged(overlay.getHolder(), PixelFormat.RGBA_8888, 200, 80);
+		overlay.redrawGamepad();
+		assertEquals(2, backgrounds.size());
+		for (PorterDuff.Mode mode : backgrounds)
+			assertEquals(PorterDuff.Mode.CLEAR, mode);
 	}
 }
