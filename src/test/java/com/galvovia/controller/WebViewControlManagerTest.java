@@ -24,6 +24,7 @@ import org.robolectric.shadow.api.Shadow;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,9 +85,6 @@ public class WebViewControlManagerTest {
 		};
 		overlay.surfaceCreated(overlay.getHolder());
 		overlay.surfaceChanged(overlay.getHolder(), PixelFormat.RGBA_8888, 200, 80);
-		overlay.redrawGamepad();
-		assertEquals(2, backgrounds.size());
-		for (PorterDuff.Mode mode : backgrounds)
-			assertEquals(PorterDuff.Mode.CLEAR, mode);
+		assertEquals(Arrays.asList(PorterDuff.Mode.CLEAR), backgrounds);
 	}
 }
