@@ -36,7 +36,7 @@ public class WebViewControlManager {
 
 	public static boolean needOverlay()
 	{
-		return Build.VERSION.SDK_INT < 11;
+		return Build.VERSION.SDK_INT < Constants.ANDROID_API_VERSION_HONEYCOMB;
 	}
 
 	public WebViewControlManager(Context context, ControlWebView webView, ControlView controlView) {
