@@ -121,12 +121,12 @@ public class OnScreenGamepad implements View.OnTouchListener {
 			final View currentTouchedView = findTouchedMappedView(
 					view, (int)motionEvent.getX(i), (int)motionEvent.getY(i));
 
-			final boolean nullToOrBecome = currentHook == null && currentTouchedView != null;
+			final boolean nullTo = currentHook == null && currentTouchedView != null;
 			final boolean nullFrom = currentHook != null && currentTouchedView == null;
 			final boolean viewRemap = currentHook != null && currentTouchedView != null
 					&& currentHook.getSource() != currentTouchedView;
 
-			if (nullToOrBecome || nullFrom || viewRemap)
+			if (nullTo || nullFrom || viewRemap)
 			{
 				remapPointers.add(pointerId);
 				remapToView.add(currentTouchedView);
