@@ -22,11 +22,11 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 
-		ControlWebView webView = (ControlWebView) findViewById(R.id.webview);
+		ControlWebView webView = findViewById(R.id.webview);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.loadUrl("file:///android_asset/index.html");
 		if (WebViewControlManager.needOverlay())
-			new WebViewControlManager(this, webView, (ControlView) findViewById(R.sample_gamepad.container));
+			new WebViewControlManager(this, webView, findViewById(R.sample_gamepad.container));
 		else
 			WebViewFlashPaintSurfaceEnhancer.enhance(webView);
 

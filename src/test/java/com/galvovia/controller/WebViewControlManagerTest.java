@@ -57,8 +57,8 @@ public class WebViewControlManagerTest {
 	public void overlaysTheGamepadOnceTheFlashSurfaceIsThere()
 	{
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ControlWebView webView = (ControlWebView) activity.findViewById(R.id.webview);
-		ControlView controlView = (ControlView) activity.findViewById(R.sample_gamepad.container);
+		ControlWebView webView = activity.findViewById(R.id.webview);
+		ControlView controlView = activity.findViewById(R.sample_gamepad.container);
 		new WebViewControlManager(activity, webView, controlView);
 
 		webView.onSizeChanged(480, 700, 0, 0);

@@ -23,7 +23,7 @@ public class MainActivityTest {
 	public void opensTheGameWithTheGamepadAndPutsTheFlashSurfaceUnder()
 	{
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		WebView webView = (WebView) activity.findViewById(R.id.webview);
+		WebView webView = activity.findViewById(R.id.webview);
 		assertTrue(webView instanceof ControlWebView);
 		assertEquals("file:///android_asset/index.html", shadowOf(webView).getLastLoadedUrl());
 		assertTrue(webView.getSettings().getJavaScriptEnabled());
