@@ -7,7 +7,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.galvovia.content.PlzRateMe;
-import com.galvovia.controller.ControlView;
 import com.galvovia.controller.ControlWebView;
 import com.galvovia.controller.OnScreenGamepad;
 import com.galvovia.controller.WebViewControlManager;
